@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +26,8 @@ public class Launcher {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(MainActivity.class), next).setup().get();
-        RecyclerView list = main.findViewById(R.id.quotesRecyclerView);
-        TestBackend.idleUntil(() -> !TestBackend.shownQuotes(list).isEmpty());
-        for (String quote : TestBackend.shownQuotes(list)) {
+        TestBackend.awaitQuotes(main);
+        for (String quote : TestBackend.shownQuotes(main.findViewById(R.id.quotesRecyclerView))) {
             System.out.println(quote);
         }
     }

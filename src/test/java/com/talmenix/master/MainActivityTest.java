@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmenix.master.utils.AppUtil;
 
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,19 +50,10 @@ public class MainActivityTest {
         backend.close();
     }
 
-    private static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void awaitQuotes(MainActivity activity) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.quotesRecyclerView);
-        TestBackend.idleUntil(() -> !TestBackend.shownQuotes(list).isEmpty());
-    }
-
     @Test
     public void listShowsEveryQuoteOfTheBackendAndStoresTheConfig() throws Exception {
-        MainActivity activity = startMain();
-        awaitQuotes(activity);
+        MainActivity activity = TestBackend.startMain();
+        TestBackend.awaitQuotes(activity);
 
         assertEquals(new HashSet<>(Arrays.asList(
                         "The only way to do great work is to love what you do.",
@@ -85,7 +74,7 @@ public class MainActivityTest {
     @Test
     public void newerVersionShowsTheUpdateDialogAndLoadsNoQuotes() throws Exception {
         backend.answer("/apps/1/config.json", 200, "{\"data\":{\"attributes\":{\"tangoVersion\":2}}}");
-        MainActivity activity = startMain();
+        MainActivity activity = TestBackend.startMain();
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,7 +91,7 @@ public class MainActivityTest {
     @Test
     public void serverErrorIsLoggedAndTheOverlayStays() throws Exception {
         backend.answer("/apps/1/config.json", 500, "");
-        MainActivity activity = startMain();
+        MainActivity activity = TestBackend.startMain();
         TestBackend.idleUntil(() -> !ShadowLog.getLogsForTag("MainActivity.").isEmpty());
 
         assertTrue(ShadowLog.getLogsForTag("MainActivity.").get(0).msg.contains("500"));
@@ -116,7 +105,7 @@ public class MainActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity activity = startMain();
+        MainActivity activity = TestBackend.startMain();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -125,13 +114,13 @@ public class MainActivityTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        awaitQuotes(activity);
+        TestBackend.awaitQuotes(activity);
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void backOpensTheExitDialog() {
-        MainActivity activity = startMain();
+        MainActivity activity = TestBackend.startMain();
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
 
@@ -145,7 +134,7 @@ public class MainActivityTest {
 
     @Test
     public void shareImageSendsTheLoadedImageThroughAChooser() throws Exception {
-        MainActivity activity = startMain();
+        MainActivity activity = TestBackend.startMain();
         File image = new File(activity.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

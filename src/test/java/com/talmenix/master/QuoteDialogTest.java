@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,9 +53,8 @@ public class QuoteDialogTest {
     }
 
     private static MainActivity startMain() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.quotesRecyclerView);
-        TestBackend.idleUntil(() -> list.getChildCount() > 0);
+        MainActivity activity = TestBackend.startMain();
+        TestBackend.awaitQuotes(activity);
         return activity;
     }
 

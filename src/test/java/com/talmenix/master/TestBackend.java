@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -76,6 +78,16 @@ class TestBackend implements AutoCloseable {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits until the list shows rows. */
+    static void awaitQuotes(MainActivity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.quotesRecyclerView);
+        idleUntil(() -> list.getChildCount() > 0);
     }
 
     /** The text of each row of the list, as the adapter binds it. */
