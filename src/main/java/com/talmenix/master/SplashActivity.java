@@ -15,6 +15,7 @@ public class SplashActivity extends AppCompatActivity {
      * MainActivity does not return here.
      */
     private static final int SPLASH_DISPLAY_DURATION = 3000; // Splash screen display duration in milliseconds
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +32,18 @@ public class SplashActivity extends AppCompatActivity {
         appNameTextView.setTextColor(getColor(R.color.colorPrimary));
 
         // Delay the start of the main activity
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // Start the main activity
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
             finish(); // Finish the splash activity
         }, SPLASH_DISPLAY_DURATION);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left or recreated before the delay ends starts nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
