@@ -310,11 +310,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityChang
     @Override
     public void onBackPressed() {
         // Default back handling runs only when back_pressed is within TIME_DELAY (2000 ms) of now;
-        // otherwise the exit dialog opens.
+        // otherwise the exit dialog opens and the time is recorded.
         if (back_pressed + TIME_DELAY > System.currentTimeMillis()) {
             super.onBackPressed();
-            back_pressed = System.currentTimeMillis();
         } else {
+            back_pressed = System.currentTimeMillis();
             showExitDialog();
         }
     }
@@ -378,12 +378,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityChang
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Reloads once per reconnect: the flag is cleared after the call, and only the offline
+        // Reloads once per reconnect: the flag is cleared before the call, and only the offline
         // paths set it again.
         if (isConnected && shouldLoadConfig) {
             AppUtil.dismissNoInternetDialog();
-            loadAppConfig();
             shouldLoadConfig = false;
+            loadAppConfig();
         }
     }
 

@@ -131,6 +131,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
                 bannerAdView.setAdUnitId(AppUtil.getSharedPreferenceValue(context,"PREF_ADMOB_BANNER",""));
                 adViewBannerLinearLayout.addView(bannerAdView);
                 bannerAdView.loadAd(adRequestBanner);
+                quote_dialog.setOnDismissListener(dialog -> bannerAdView.destroy());
                 bannerAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView (the SDK is not served here): a plain view whose
-// loadAd reports onAdLoaded, from the main looper, to the listener set on it.
+// loadAd reports onAdLoaded, from the main looper, to the listener set on it until destroy.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,5 +30,9 @@ public class AdView extends View {
                 adListener.onAdLoaded();
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }
