@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityChang
                     InfoActivity.class);
             startActivity(myIntent);
         });
-        hideSlider();
+        showQuotesList();
 
         apiHelper = new ApiHelper();
         loadAppConfig();
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityChang
                 });
     }
 
-    private void hideSlider() {
+    private void showQuotesList() {
         recyclerViewQuotes.setVisibility(View.VISIBLE);
     }
 
@@ -320,8 +320,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityChang
     }
 
     public void loadQuotesAndImages() {
-        LinearLayoutManager sliderLayout = new LinearLayoutManager(this);
-        recyclerViewQuotes.setLayoutManager(sliderLayout);
+        LinearLayoutManager quotesLayoutManager = new LinearLayoutManager(this);
+        recyclerViewQuotes.setLayoutManager(quotesLayoutManager);
         // The adapter holds the same allQuotes list that loadQuotes refills, so notifying the
         // adapter is enough to refresh it.
         quotesAdapter = new QuotesAdapter(allQuotes, getBaseContext(), this);
