@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityChang
             // The authority is "<package>.provider" and must match the FileProvider authority
             // declared for this app.
             Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", tempFile);
-            android.content.Intent shareIntent = new Intent();
+            Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             shareIntent.setType("image/*");

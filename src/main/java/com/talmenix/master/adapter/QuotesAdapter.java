@@ -124,8 +124,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
             float screenWidthDp = displayMetrics.widthPixels / displayMetrics.density;
             if (screenWidthDp >= 380) {
                 textViewAdLoading.setVisibility(View.VISIBLE);
-                AdView bannerAdView;
-                bannerAdView = new AdView(context);
+                AdView bannerAdView = new AdView(context);
                 bannerAdView.setAdSize(AdSize.BANNER);
                 // When no banner unit id is stored, an empty string is passed.
                 bannerAdView.setAdUnitId(AppUtil.getSharedPreferenceValue(context,"PREF_ADMOB_BANNER",""));
